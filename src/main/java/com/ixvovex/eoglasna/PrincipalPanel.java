@@ -245,7 +245,7 @@ public class PrincipalPanel extends AppCompatActivity {
      * Converts yyyy-MM-dd to dd.MM.yyyy. Anything that fails to parse, including "No date",
      * returns "No date".
      */
-    private String formatDateString(String dateStr) {
+    static String formatDateString(String dateStr) {
         String defaultDate = "No date";
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());

@@ -207,7 +207,7 @@ public class ProfessorPanel extends AppCompatActivity {
         Thread sendMessageThread = new Thread(() -> {
             try {
                 if (!wClient.sendMessage(email, password, code, message)) {
-                    mUtil.showToast("Failed to send message");
+                    runOnUiThread(() -> mUtil.showToast("Failed to send message"));
                     resultMessage=false;
                 } else {
                     resultMessage=true;

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebClient {
-    String baseAddress = "https://school-board.example/dashboard/api.php";
+    String baseAddress = System.getProperty("eoglasna.server", "https://school-board.example/dashboard/api.php");
     String key = "YOUR_API_KEY";
     OkHttpClient client = new OkHttpClient();
     Context mContext;

@@ -1,0 +1,109 @@
+package com.ixvovex.eoglasna;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.firebase.FirebaseApp;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.SchoolBoardServer;
+
+/**
+ * The host's part for each test: the stand-in school-board server on 127.0.0.1 with the app
+ * pointed at it, and FirebaseApp set up from the app's own strings as FirebaseInitProvider does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    static final String PRINCIPAL = "marija.kovac@skole.hr";
+    static final String KEY = "YOUR_API_KEY";
+    SchoolBoardServer server;
+    Application app;
+    WebClient web;
+
+    @Before
+    public void startHost() throws IOException {
+        server = new SchoolBoardServer(0, PRINCIPAL, KEY);
+        System.setProperty("eoglasna.server", server.address());
+        app = RuntimeEnvironment.getApplication();
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(app);
+        web = new WebClient(app);
+    }
+
+    @After
+    public void stopHost() {
+        server.stop();
+    }
+
+    /** Starts the manifest's launcher activity, as the host starts the app. */
+    Activity startApp() throws ClassNotFoundException {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    /** Opens the activity that {@code from} started last, which must be of the given class. */
+    <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work that a screen leaves running on a thread of its own. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    void writeCredentials(String json) throws IOException {
+        try (FileWriter writer = new FileWriter(new File(app.getFilesDir(), "credentials.json"))) {
+            writer.write(json);
+        }
+    }
+
+    /** A professor account on the server, signed in through ProfessorLogin; returns its panel. */
+    Activity professorSignsIn(String email, String password) throws Exception {
+        web.createProfessor("", email, password);
+        Activity start = startApp();
+        click(start, R.id.proLogin);
+        ProfessorLogin login = next(start, ProfessorLogin.class);
+        ((android.widget.EditText) login.findViewById(R.id.editTextEmailAddress)).setText(email);
+        ((android.widget.EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        click(login, R.id.loginButton);
+        return login;
+    }
+
+    static View child(View parent, int index) {
+        return ((android.view.ViewGroup) parent).getChildAt(index);
+    }
+}
