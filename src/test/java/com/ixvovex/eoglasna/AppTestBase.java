@@ -3,11 +3,13 @@ package com.ixvovex.eoglasna;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.firebase.FirebaseApp;
 
@@ -45,6 +47,8 @@ public abstract class AppTestBase {
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(app);
         web = new WebClient(app);
+        // Granted, so that the screens a start opens are the only activities it starts
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
     }
 
     @After
@@ -91,16 +95,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** A professor account on the server, signed in through ProfessorLogin; returns its panel. */
-    Activity professorSignsIn(String email, String password) throws Exception {
-        web.createProfessor("", email, password);
+    ProfessorLogin openProfessorLogin() throws Exception {
         Activity start = startApp();
         click(start, R.id.proLogin);
-        ProfessorLogin login = next(start, ProfessorLogin.class);
-        ((android.widget.EditText) login.findViewById(R.id.editTextEmailAddress)).setText(email);
-        ((android.widget.EditText) login.findViewById(R.id.editTextPassword)).setText(password);
+        return next(start, ProfessorLogin.class);
+    }
+
+    void signIn(ProfessorLogin login, String email, String password) {
+        ((EditText) login.findViewById(R.id.editTextEmailAddress)).setText(email);
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
         click(login, R.id.loginButton);
-        return login;
     }
 
     static View child(View parent, int index) {
