@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.FirebaseApp;
@@ -105,9 +104,5 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.editTextEmailAddress)).setText(email);
         ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
         click(login, R.id.loginButton);
-    }
-
-    static View child(View parent, int index) {
-        return ((android.view.ViewGroup) parent).getChildAt(index);
     }
 }
