@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 
@@ -104,5 +106,9 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.editTextEmailAddress)).setText(email);
         ((EditText) login.findViewById(R.id.editTextPassword)).setText(password);
         click(login, R.id.loginButton);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

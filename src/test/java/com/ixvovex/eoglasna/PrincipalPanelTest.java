@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -21,10 +20,6 @@ import java.util.Locale;
 import org.junit.Test;
 
 public class PrincipalPanelTest extends AppTestBase {
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsKeptAndServerMessagesAndSendsToTheWholeSchool() throws Exception {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +27,6 @@ public class ProfessorPanelTest extends AppTestBase {
         signIn(login, EMAIL, PASSWORD);
         code = web.createGroup(EMAIL, PASSWORD, "3.a");
         return next(login, ProfessorPanel.class);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Types into a popup and presses its button. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -100,13 +99,13 @@ public class StudentTest extends AppTestBase {
         writeCredentials(STUDENT);
 
         StudentPanel panel = next(startApp(), StudentPanel.class);
-        assertEquals("3.a", ((TextView) panel.findViewById(R.id.textView)).getText().toString());
+        assertEquals("3.a", text(panel.getWindow().getDecorView(), R.id.textView));
         ViewGroup messages = panel.findViewById(R.id.panel_container);
         assertEquals(2, messages.getChildCount());
         String today = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date());
-        assertEquals("Sutra je ispit.", ((TextView) messages.getChildAt(0).findViewById(R.id.message)).getText().toString());
-        assertEquals(today, ((TextView) messages.getChildAt(0).findViewById(R.id.date)).getText().toString());
-        assertEquals("Sutra nema nastave.", ((TextView) messages.getChildAt(1).findViewById(R.id.message)).getText().toString());
+        assertEquals("Sutra je ispit.", text(messages.getChildAt(0), R.id.message));
+        assertEquals(today, text(messages.getChildAt(0), R.id.date));
+        assertEquals("Sutra nema nastave.", text(messages.getChildAt(1), R.id.message));
     }
 
     @Test
