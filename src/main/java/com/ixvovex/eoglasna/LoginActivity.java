@@ -60,23 +60,24 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
         setTheme(R.style.Base_Theme_eOglasna);
+        setContentView(R.layout.activity_login);
         Context context = getApplicationContext();
         credentialsFile = new File(getFilesDir(), "credentials.json");
 
-        // checkSession blocks this thread while each network call completes, and it may start
-        // another activity. Setup below still runs afterwards.
-        try {
-            checkSession();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        // checkSession runs on a thread of its own, so the screen does not wait while each network
+        // call completes. It may start another activity. Setup below runs meanwhile.
+        new Thread(() -> {
+            try {
+                checkSession();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
 
         askNotificationPermission();
-        // The token arrives asynchronously after checkSession has already run. A student session
-        // resumed above therefore uses whatever token an earlier launch or onNewToken stored,
-        // which may be null.
+        // The token arrives asynchronously. A student session that checkSession resumes may
+        // therefore use whatever token an earlier launch or onNewToken stored, which may be null.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 return;
@@ -107,7 +108,8 @@ public class LoginActivity extends AppCompatActivity {
      * Any of these returns silently and leaves the login screen showing: a missing file, malformed
      * JSON, or a missing "status", "email" or "password" key ("token" too for profesor and
      * ravnatelj). Each network call runs on a new thread that is joined at once, so the calls
-     * happen one after another.
+     * happen one after another. A failed call shows an error toast. What it shows or starts runs
+     * on the UI thread.
      */
     private void checkSession() throws IOException {
         String type;
@@ -151,7 +153,13 @@ public class LoginActivity extends AppCompatActivity {
 
         if (type.equals("profesor")) {
             Thread checkSessionThread = new Thread(() -> {
-                response = wClient.checkSession(username, password, fireBaseToken);
+                try {
+                    response = wClient.checkSession(username, password, fireBaseToken);
+                } catch (RuntimeException e) {
+                    // WebClient.checkSession throws this when the request fails. The user stays here.
+                    response = "Failed";
+                    runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
+                }
             });
             checkSessionThread.start();
             try {
@@ -166,11 +174,17 @@ public class LoginActivity extends AppCompatActivity {
                 Intent i = new Intent(getApplicationContext(), ProfessorPanel.class);
                 i.putExtra("email", username);
                 i.putExtra("password", password);
-                startActivity(i);
+                runOnUiThread(() -> startActivity(i));
             }
         } else if (type.equals("ravnatelj")) {
             Thread checkSessionThread = new Thread(() -> {
-                response = wClient.checkSession(username, password, fireBaseToken);
+                try {
+                    response = wClient.checkSession(username, password, fireBaseToken);
+                } catch (RuntimeException e) {
+                    // WebClient.checkSession throws this when the request fails. The user stays here.
+                    response = "Failed";
+                    runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
+                }
             });
             checkSessionThread.start();
             try {
@@ -182,7 +196,7 @@ public class LoginActivity extends AppCompatActivity {
                 Intent i = new Intent(getApplicationContext(), PrincipalPanel.class);
                 i.putExtra("email", username);
                 i.putExtra("password", password);
-                startActivity(i);
+                runOnUiThread(() -> startActivity(i));
             }
         } else {
             // Builds names from the text before "@", which must have the form first.last with both
@@ -212,7 +226,9 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     response = wClient.checkIfUserExists(SIME2);
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    // Neither reply below, so the user stays here
+                    response = "Failed";
+                    runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
                 }
             });
             checkIfUserExistsThread.start();
@@ -224,14 +240,14 @@ public class LoginActivity extends AppCompatActivity {
             // "User banned" is checked first, so a reply containing both texts counts as banned. A
             // reply containing neither does nothing.
             if (response.contains("User banned")) {
-                mUtils.showToast("Banned");
+                runOnUiThread(() -> mUtils.showToast("Banned"));
             } else if (response.contains("User exists")) {
                 // Sends the stored FCM token, possibly null, before the student screen opens.
                 Thread updateToken = new Thread(() -> {
                     try {
                         wClient.updateUserFCMToken(SIME2, FirebaseNotifications.getTokenFromPreferences(LoginActivity.this));
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
                     }
                 });
                 updateToken.start();
@@ -249,7 +265,8 @@ public class LoginActivity extends AppCompatActivity {
                     try {
                         groupCheck = wClient.checkGroup(SIME2);
                     } catch (IOException e) {
-                        throw new RuntimeException(e);
+                        // groupCheck keeps "", so StudentLogin opens
+                        runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
                     }
                 });
                 checkGroupThread.start();
@@ -266,7 +283,7 @@ public class LoginActivity extends AppCompatActivity {
                 } else {
                     i.setClass(LoginActivity.this, StudentLogin.class);
                 }
-                startActivity(i);
+                runOnUiThread(() -> startActivity(i));
             }
         }
     }

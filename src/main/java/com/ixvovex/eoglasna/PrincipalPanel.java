@@ -123,7 +123,8 @@ public class PrincipalPanel extends AppCompatActivity {
                         runOnUiThread(this::loadAndDisplayMessages);
                     }
                 }
-            } catch (JSONException ignored) {
+            } catch (JSONException | RuntimeException ignored) {
+                // fetchLatestPrincipalMessage reports a failed request as a RuntimeException
             }
         }).start();
     }
@@ -143,15 +144,17 @@ public class PrincipalPanel extends AppCompatActivity {
                 }
                 resultMessage = true;
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> mUtil.showToast("Failed to send message"));
+                resultMessage = false;
             }
         });
         sendMessage.start();
         return sendMessage;
     }
 
-    private void saveMessageToFile(JSONObject messageObject) {
+    private synchronized void saveMessageToFile(JSONObject messageObject) {
         JSONArray allMessages = loadMessagesFromFile();
+        // Synchronized, as the fetch thread and the UI thread both save.
         // Null means the file could not be read or parsed. Nothing is written then, so the
         // existing file stays as it is. Duplicates are matched on message text alone, so the same
         // text with another date is dropped.

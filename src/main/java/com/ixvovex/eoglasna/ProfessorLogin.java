@@ -131,21 +131,19 @@ public class ProfessorLogin extends AppCompatActivity {
                         }
                     }
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
+                    return;
                 }
+
+                // Automatically log in the user
+                runOnUiThread(() -> {
+                    if (response.equals("Success")) {
+                        if(isItAPrincipal.equals("yes it is")) startActivity(new Intent(this, PrincipalPanel.class).putExtra("email", email).putExtra("password", password));
+                        else startActivity(new Intent(this, ProfessorPanel.class).putExtra("email", email).putExtra("password", password));
+                    }
+                });
             });
             loginThread.start();
-            try {
-                loginThread.join();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-
-            // Automatically log in the user
-            if (response.equals("Success")) {
-                if(isItAPrincipal.equals("yes it is")) startActivity(new Intent(this, PrincipalPanel.class).putExtra("email", email).putExtra("password", password));
-                else startActivity(new Intent(this, ProfessorPanel.class).putExtra("email", email).putExtra("password", password));
-            }
 
         });
 

@@ -60,23 +60,21 @@ public class ProfessorPanel extends AppCompatActivity {
             try {
                 fetchAndAddGroups();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> mUtil.showToast(getString(R.string.dialog_greska)));
             }
         });
         loginThread.start();
-        try {
-            loginThread.join();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private void fetchAndAddGroups() throws IOException {
         groups = wClient.listGroupNames(email, password);
         groupCodes = wClient.listGroupCodes(email, password);
-        for (int i = 0; i < groups.length; i++) {
-            addGroupPanel(groups[i], groupCodes[i]);
-        }
+        // Views are added on the UI thread
+        runOnUiThread(() -> {
+            for (int i = 0; i < groups.length; i++) {
+                addGroupPanel(groups[i], groupCodes[i]);
+            }
+        });
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -125,22 +123,17 @@ public class ProfessorPanel extends AppCompatActivity {
                     return;
                 }
 
-                Thread loginThread = new Thread(() -> {
-                    try {
-                        groupCode = wClient.createGroup(email, password, groupName);
-                    } catch (IOException e) {
-                        throw new RuntimeException(e);
-                    }
-                });
-                loginThread.start();
-                try {
-                    loginThread.join();
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-
                 if (!groupName.isEmpty()) {
-                    addGroupPanel(groupName, groupCode);
+                    Thread loginThread = new Thread(() -> {
+                        try {
+                            groupCode = wClient.createGroup(email, password, groupName);
+                        } catch (IOException e) {
+                            runOnUiThread(() -> mUtil.showToast(getString(R.string.dialog_greska)));
+                            return;
+                        }
+                        runOnUiThread(() -> addGroupPanel(groupName, groupCode));
+                    });
+                    loginThread.start();
                     mPopupWindow.dismiss();
                 }
                 else {
@@ -170,12 +163,7 @@ public class ProfessorPanel extends AppCompatActivity {
                     return;
                 }
 
-                Thread sendMessageThread = getThread(code, message);
-                try {
-                    sendMessageThread.join();
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
+                getThread(code, message);
 
             });
         }
@@ -213,7 +201,8 @@ public class ProfessorPanel extends AppCompatActivity {
                     resultMessage=true;
                 }
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> mUtil.showToast("Failed to send message"));
+                resultMessage=false;
             }
         });
         sendMessageThread.start();
@@ -249,23 +238,19 @@ public class ProfessorPanel extends AppCompatActivity {
                     else
                         resultDelete = true;
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    resultDelete = false;
                 }
+
+                runOnUiThread(() -> {
+                    if (!resultDelete) {
+                        mUtil.showToast("Failed to delete group");
+                        return;
+                    }
+                    removeGroupPanel(newGroupPanel);
+                });
             });
 
             loginThread.start();
-
-            try {
-                loginThread.join();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-
-            if (!resultDelete) {
-                mUtil.showToast("Failed to delete group");
-                return;
-            }
-            removeGroupPanel(newGroupPanel);
         });
 
         ImageView messageButton = newGroupPanel.findViewById(R.id.messageButton);

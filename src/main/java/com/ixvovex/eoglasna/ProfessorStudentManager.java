@@ -61,19 +61,14 @@ public class ProfessorStudentManager extends AppCompatActivity {
                 studentEmailList = new ArrayList<>(Arrays.asList(wClient.getStudentEmails(email, password, groupCode)));
                 studentNameList = new ArrayList<>(Arrays.asList(wClient.getStudentNames(email, password, groupCode)));
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> new MyUtils(this).showToast(getString(R.string.dialog_greska)));
+                return;
             }
 
+            // Populate the student list
+            runOnUiThread(this::populateStudentPanels);
         });
         loginThread.start();
-        try {
-            loginThread.join();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-
-        // Populate the student list
-        populateStudentPanels();
     }
 
     private void populateStudentPanels() {
@@ -108,23 +103,21 @@ public class ProfessorStudentManager extends AppCompatActivity {
             try {
                 success = wClient.kickStudent(email, password, groupCode, studentEmail);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> new MyUtils(this).showToast(getString(R.string.dialog_greska)));
+                return;
             }
+            runOnUiThread(() -> {
+                if (success) {
+                    int index = studentEmailList.indexOf(studentEmail);
+                    if (index != -1) {
+                        studentNameList.remove(index);
+                        studentEmailList.remove(index);
+                        studentContainer.removeView(studentPanel);
+                    }
+                }
+            });
         });
         loginThread.start();
-        try {
-            loginThread.join();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        if (success) {
-            int index = studentEmailList.indexOf(studentEmail);
-            if (index != -1) {
-                studentNameList.remove(index);
-                studentEmailList.remove(index);
-                studentContainer.removeView(studentPanel);
-            }
-        }
     }
 
     // Method to ban a student and update the panel list
@@ -133,22 +126,20 @@ public class ProfessorStudentManager extends AppCompatActivity {
             try {
                 success = wClient.banStudent(email, password, groupCode, studentEmail);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> new MyUtils(this).showToast(getString(R.string.dialog_greska)));
+                return;
             }
+            runOnUiThread(() -> {
+                if (success) {
+                    int index = studentEmailList.indexOf(studentEmail);
+                    if (index != -1) {
+                        studentNameList.remove(index);
+                        studentEmailList.remove(index);
+                        studentContainer.removeView(studentPanel);
+                    }
+                }
+            });
         });
         loginThread.start();
-        try {
-            loginThread.join();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        if (success) {
-            int index = studentEmailList.indexOf(studentEmail);
-            if (index != -1) {
-                studentNameList.remove(index);
-                studentEmailList.remove(index);
-                studentContainer.removeView(studentPanel);
-            }
-        }
     }
 }

@@ -43,25 +43,22 @@ public class StudentLogin extends AppCompatActivity {
                 try {
                     response = wClient.joinGroup(username, code);
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
+                    return;
                 }
+                runOnUiThread(() -> {
+                    switch (response) {
+                        case "Success" -> {
+                            // StudentPanel gets the same fullName and username extras
+                            startActivity(new Intent(this, StudentPanel.class).putExtras(getIntent()));
+                            finish();
+                        }
+                        case "User in group" -> mUtils.showToast("Already in a group");
+                        default -> mUtils.showToast("Invalid group code");
+                    }
+                });
             });
             joinThread.start();
-            try {
-                joinThread.join();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-
-            switch (response) {
-                case "Success" -> {
-                    // StudentPanel gets the same fullName and username extras
-                    startActivity(new Intent(this, StudentPanel.class).putExtras(getIntent()));
-                    finish();
-                }
-                case "User in group" -> mUtils.showToast("Already in a group");
-                default -> mUtils.showToast("Invalid group code");
-            }
         });
     }
 }

@@ -37,31 +37,28 @@ public class StudentPanel extends AppCompatActivity {
                 groupName = wClient.getGroupName(username);
                 messages = wClient.getMessage(username);
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> new MyUtils(this).showToast(getString(R.string.dialog_greska)));
+                return;
             }
+            runOnUiThread(() -> {
+                groupNameTextView.setText(groupName);
+                // A refused request (null) shows no messages
+                if (messages == null) return;
+                try {
+                    JSONArray array = new JSONArray(messages);
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject message = array.getJSONObject(i);
+                        View panel = getLayoutInflater().inflate(R.layout.panel_layoutmessages, panelContainer, false);
+                        TextView tvMessage = panel.findViewById(R.id.message);
+                        TextView tvDate = panel.findViewById(R.id.date);
+                        tvMessage.setText(message.getString("message"));
+                        tvDate.setText(PrincipalPanel.formatDateString(message.getString("date")));
+                        panelContainer.addView(panel);
+                    }
+                } catch (JSONException ignored) {
+                }
+            });
         });
         fetchThread.start();
-        try {
-            fetchThread.join();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-
-        groupNameTextView.setText(groupName);
-        // A refused request (null) shows no messages
-        if (messages == null) return;
-        try {
-            JSONArray array = new JSONArray(messages);
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject message = array.getJSONObject(i);
-                View panel = getLayoutInflater().inflate(R.layout.panel_layoutmessages, panelContainer, false);
-                TextView tvMessage = panel.findViewById(R.id.message);
-                TextView tvDate = panel.findViewById(R.id.date);
-                tvMessage.setText(message.getString("message"));
-                tvDate.setText(PrincipalPanel.formatDateString(message.getString("date")));
-                panelContainer.addView(panel);
-            }
-        } catch (JSONException ignored) {
-        }
     }
 }

@@ -54,20 +54,17 @@ public class StudentPreLogin extends AppCompatActivity {
                     wClient.createUser(username, email, FirebaseNotifications.getTokenFromPreferences(this));
                 }
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                runOnUiThread(() -> new MyUtils(this).showToast(getString(R.string.dialog_greska)));
+                return;
             }
+            runOnUiThread(() -> {
+                // A student's session as LoginActivity.checkSession reads it
+                ProfessorLogin.credentialsFile = new File(getFilesDir(), "credentials.json");
+                ProfessorLogin.saveCredentials(email, password, null, "ucenik");
+                startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
+            });
         });
         signInThread.start();
-        try {
-            signInThread.join();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-
-        // A student's session as LoginActivity.checkSession reads it
-        ProfessorLogin.credentialsFile = new File(getFilesDir(), "credentials.json");
-        ProfessorLogin.saveCredentials(email, password, null, "ucenik");
-        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        finish();
     }
 }

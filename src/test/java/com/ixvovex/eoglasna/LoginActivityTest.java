@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,11 @@ public class LoginActivityTest extends AppTestBase {
         // A session the server no longer knows stays on the start screen
         writeCredentials("{\"status\":\"profesor\",\"email\":\"ivan.horvat@skole.hr\",\"password\":\"lozinka\",\"token\":\"old\"}");
         assertNull(shadowOf(startApp()).getNextStartedActivity());
+
+        // The screen does not wait for a slow server, and stays when the request fails
+        Activity start = whileServerHangs(() -> Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test
@@ -122,6 +128,10 @@ public class LoginActivityTest extends AppTestBase {
         web.banStudent("ivan.horvat@skole.hr", "lozinka", code, "ana.horvat@skole.hr");
         Activity start = startApp();
         assertEquals("Banned", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        start = whileServerHangs(() -> Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(start).getNextStartedActivity());
     }
 

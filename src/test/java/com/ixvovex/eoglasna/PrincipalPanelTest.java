@@ -18,6 +18,8 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class PrincipalPanelTest extends AppTestBase {
 
@@ -56,5 +58,15 @@ public class PrincipalPanelTest extends AppTestBase {
         assertEquals("Sutra nema nastave.", text(messages.getChildAt(3), R.id.message));
         waitFor(() -> web.fetchLatestPrincipalMessage(PRINCIPAL, "tajna").contains("Sutra nema nastave."));
         assertTrue(Files.readString(app.getFilesDir().toPath().resolve("messages.json")).contains("Sutra nema nastave."));
+
+        // A failed send is reported; the kept messages still show when the server is gone
+        click(panel, R.id.floatingActionButton);
+        View again = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) again.findViewById(R.id.messageText)).setText("Ispit je odgođen.");
+        whileServerHangs(() -> again.findViewById(R.id.sendMessageButton).performClick());
+        assertEquals("Failed to send message", ShadowToast.getTextOfLatestToast());
+        PrincipalPanel reopened = Robolectric.buildActivity(PrincipalPanel.class, panel.getIntent()).setup().get();
+        settle();
+        assertEquals(5, ((ViewGroup) reopened.findViewById(R.id.panel_container)).getChildCount());
     }
 }

@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ProfessorLoginTest extends AppTestBase {
 
@@ -73,6 +74,12 @@ public class ProfessorLoginTest extends AppTestBase {
         signIn(login, "ivan.horvat@gmail.com", "lozinka");
         assertEquals("Invalid email", email.getError().toString());
         signIn(login, "ivan.horvat@skole.hr", "kriva");
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        // The screen does not wait for a slow server, and reports a failed request
+        fill(login, "ivan.horvat@skole.hr", "lozinka");
+        whileServerHangs(() -> login.findViewById(R.id.loginButton).performClick());
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfessorPanelTest extends AppTestBase {
@@ -30,10 +31,10 @@ public class ProfessorPanelTest extends AppTestBase {
     }
 
     /** Types into a popup and presses its button. */
-    static void type(PopupWindow popup, int field, String text, int button) {
+    static void type(PopupWindow popup, int field, String text, int button) throws InterruptedException {
         ((EditText) popup.getContentView().findViewById(field)).setText(text);
         popup.getContentView().findViewById(button).performClick();
-        idle();
+        settle();
     }
 
     /** The popup that a click opened last (an error shown on a field is a popup too). */
@@ -90,6 +91,7 @@ public class ProfessorPanelTest extends AppTestBase {
         assertEquals(app.getString(R.string.groupcodecopied), ShadowToast.getTextOfLatestToast());
 
         group.findViewById(R.id.deleteButton).performClick();
+        settle();
         assertEquals(0, groups.getChildCount());
         assertEquals(0, web.listGroupCodes(EMAIL, PASSWORD).length);
     }
@@ -136,15 +138,57 @@ public class ProfessorPanelTest extends AppTestBase {
         assertEquals("Ivo Kovac", text(students.getChildAt(1), R.id.studentNameTextView));
 
         students.getChildAt(0).findViewById(R.id.removeStudentButton).performClick();
+        settle();
         assertEquals(1, students.getChildCount());
         assertEquals("Failed", web.checkGroup("anahorvat"));
         assertEquals("User exists", web.checkIfUserExists("anahorvat"));
 
         students.getChildAt(0).findViewById(R.id.removeStudentButton2).performClick();
+        settle();
         assertEquals(0, students.getChildCount());
         assertEquals("User banned", web.checkIfUserExists("ivokovac"));
 
         click(manager, R.id.backArrow);
         assertTrue(manager.isFinishing());
+    }
+
+    @Test
+    public void groupRequestsDoNotHoldTheScreenAndReportAFailure() throws Exception {
+        ProfessorPanel panel = openPanel();
+        whileServerHangs(() -> Robolectric.buildActivity(ProfessorPanel.class, panel.getIntent()).setup());
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
+
+        // With the server gone
+        ViewGroup groups = panel.findViewById(R.id.panel_container);
+        groups.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        settle();
+        assertEquals("Failed to delete group", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, groups.getChildCount());
+        groups.getChildAt(0).findViewById(R.id.messageButton).performClick();
+        type(opened(), R.id.messageText, "Sutra je ispit.", R.id.sendMessageButton);
+        assertEquals("Failed to send message", ShadowToast.getTextOfLatestToast());
+        click(panel, R.id.floatingActionButton);
+        type(opened(), R.id.groupNameText, "4.b", R.id.createButton);
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, groups.getChildCount());
+    }
+
+    @Test
+    public void studentManagerDoesNotHoldTheScreenAndReportsAFailure() throws Exception {
+        ProfessorPanel panel = openPanel();
+        web.createUser("anahorvat", "ana.horvat@skole.hr", "fcm");
+        web.joinGroup("anahorvat", code);
+        ((ViewGroup) panel.findViewById(R.id.panel_container)).getChildAt(0).findViewById(R.id.manageButton).performClick();
+        ProfessorStudentManager manager = next(panel, ProfessorStudentManager.class);
+        ViewGroup students = manager.findViewById(R.id.studentContainer);
+        View student = students.getChildAt(0);
+
+        whileServerHangs(() -> student.findViewById(R.id.removeStudentButton).performClick());
+        student.findViewById(R.id.removeStudentButton2).performClick();
+        settle();
+        whileServerHangs(() -> Robolectric.buildActivity(ProfessorStudentManager.class, manager.getIntent()).setup());
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, students.getChildCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvovex.eoglasna;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ public class StudentTest extends AppTestBase {
         // The sign-in page hands the email and password back through its callback address
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "eoglasna://signin?email=ana.horvat%40skole.hr&password=tajna"));
+        settle();
         assertEquals("User exists", web.checkIfUserExists("anahorvat"));
         assertEquals("fcm-ana", server.fcmToken("anahorvat"));
         JSONObject saved = new JSONObject(Files.readString(app.getFilesDir().toPath().resolve("credentials.json")));
@@ -56,6 +58,11 @@ public class StudentTest extends AppTestBase {
         StudentLogin join = next(next(preLogin, LoginActivity.class), StudentLogin.class);
         assertEquals("Ana Horvat", join.getIntent().getStringExtra("fullName"));
         assertEquals("anahorvat", join.getIntent().getStringExtra("username"));
+
+        whileServerHangs(() -> shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "eoglasna://signin?email=ivo.kovac%40skole.hr&password=tajna"));
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(preLogin).getNextStartedActivity());
     }
 
     @Test
@@ -83,6 +90,9 @@ public class StudentTest extends AppTestBase {
         // Joined meanwhile elsewhere: told so
         click(login, R.id.buttonJoinGroup);
         assertEquals("Already in a group", ShadowToast.getTextOfLatestToast());
+
+        whileServerHangs(() -> login.findViewById(R.id.buttonJoinGroup).performClick());
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -106,6 +116,9 @@ public class StudentTest extends AppTestBase {
         assertEquals("Sutra je ispit.", text(messages.getChildAt(0), R.id.message));
         assertEquals(today, text(messages.getChildAt(0), R.id.date));
         assertEquals("Sutra nema nastave.", text(messages.getChildAt(1), R.id.message));
+
+        whileServerHangs(() -> Robolectric.buildActivity(StudentPanel.class, panel.getIntent()).setup());
+        assertEquals(app.getString(R.string.dialog_greska), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
