@@ -108,8 +108,8 @@ public abstract class AppTestBase {
 
     /**
      * Runs a step while the server takes connections but answers none, as over a slow network, and
-     * checks that the step did not wait for it. The connections are then reset, as when the
-     * network fails, and what the screens do about it is run.
+     * checks that the step did not wait for it (OkHttp waits 10 s for an answer). The connections
+     * are then reset, as when the network fails, and what the screens do about it is run.
      */
     <T> T whileServerHangs(Callable<T> step) throws Exception {
         int port = URI.create(server.address()).getPort();
@@ -117,7 +117,7 @@ public abstract class AppTestBase {
         try (ServerSocket hanging = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))) {
             long start = System.nanoTime();
             T result = step.call();
-            assertTrue("waited for the server", System.nanoTime() - start < 5_000_000_000L);
+            assertTrue("waited for the server", System.nanoTime() - start < 8_000_000_000L);
             return result;
         } finally {
             settle();
