@@ -56,14 +56,14 @@ public class ProfessorPanel extends AppCompatActivity {
             showPopupWindow(0,"0");
         });
         // Fetch and add groups from the server
-        Thread loginThread = new Thread(() -> {
+        Thread fetchThread = new Thread(() -> {
             try {
                 fetchAndAddGroups();
             } catch (IOException e) {
                 runOnUiThread(() -> mUtil.showToast(getString(R.string.dialog_greska)));
             }
         });
-        loginThread.start();
+        fetchThread.start();
     }
 
     private void fetchAndAddGroups() throws IOException {
@@ -124,7 +124,7 @@ public class ProfessorPanel extends AppCompatActivity {
                 }
 
                 if (!groupName.isEmpty()) {
-                    Thread loginThread = new Thread(() -> {
+                    Thread createThread = new Thread(() -> {
                         try {
                             groupCode = wClient.createGroup(email, password, groupName);
                         } catch (IOException e) {
@@ -133,7 +133,7 @@ public class ProfessorPanel extends AppCompatActivity {
                         }
                         runOnUiThread(() -> addGroupPanel(groupName, groupCode));
                     });
-                    loginThread.start();
+                    createThread.start();
                     mPopupWindow.dismiss();
                 }
                 else {
@@ -231,7 +231,7 @@ public class ProfessorPanel extends AppCompatActivity {
 
         ImageView deleteButton = newGroupPanel.findViewById(R.id.deleteButton);
         deleteButton.setOnClickListener(v -> {
-            Thread loginThread = new Thread(() -> {
+            Thread deleteThread = new Thread(() -> {
                 try {
                     if (!wClient.deleteGroup(email, password, code))
                         resultDelete = false;
@@ -250,7 +250,7 @@ public class ProfessorPanel extends AppCompatActivity {
                 });
             });
 
-            loginThread.start();
+            deleteThread.start();
         });
 
         ImageView messageButton = newGroupPanel.findViewById(R.id.messageButton);

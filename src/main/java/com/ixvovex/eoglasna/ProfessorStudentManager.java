@@ -56,7 +56,7 @@ public class ProfessorStudentManager extends AppCompatActivity {
         backArrow.setOnClickListener(v -> finish());
 
 
-        Thread loginThread = new Thread(() -> {
+        Thread fetchThread = new Thread(() -> {
             try {
                 studentEmailList = new ArrayList<>(Arrays.asList(wClient.getStudentEmails(email, password, groupCode)));
                 studentNameList = new ArrayList<>(Arrays.asList(wClient.getStudentNames(email, password, groupCode)));
@@ -68,7 +68,7 @@ public class ProfessorStudentManager extends AppCompatActivity {
             // Populate the student list
             runOnUiThread(this::populateStudentPanels);
         });
-        loginThread.start();
+        fetchThread.start();
     }
 
     private void populateStudentPanels() {
@@ -99,7 +99,7 @@ public class ProfessorStudentManager extends AppCompatActivity {
 
     // Method to kick a student and update the panel list
     private void kickStudent(String studentEmail, View studentPanel) {
-        Thread loginThread = new Thread(() -> {
+        Thread kickThread = new Thread(() -> {
             try {
                 success = wClient.kickStudent(email, password, groupCode, studentEmail);
             } catch (IOException e) {
@@ -117,12 +117,12 @@ public class ProfessorStudentManager extends AppCompatActivity {
                 }
             });
         });
-        loginThread.start();
+        kickThread.start();
     }
 
     // Method to ban a student and update the panel list
     private void banStudent(String studentEmail, View studentPanel) {
-        Thread loginThread = new Thread(() -> {
+        Thread banThread = new Thread(() -> {
             try {
                 success = wClient.banStudent(email, password, groupCode, studentEmail);
             } catch (IOException e) {
@@ -140,6 +140,6 @@ public class ProfessorStudentManager extends AppCompatActivity {
                 }
             });
         });
-        loginThread.start();
+        banThread.start();
     }
 }
