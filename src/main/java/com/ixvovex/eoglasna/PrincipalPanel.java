@@ -92,7 +92,7 @@ public class PrincipalPanel extends AppCompatActivity {
     private void sendMessage(String message) {
         // The send thread is not waited on, so the message is saved and shown locally whether or
         // not the server accepts it.
-        getThread(message);
+        startSendMessageThread(message);
         // Stored as yyyy-MM-dd, the format formatDateString parses.
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         JSONObject jsonObject = new JSONObject();
@@ -132,8 +132,8 @@ public class PrincipalPanel extends AppCompatActivity {
     /**
      * Returns the already started thread. resultMessage is written from that worker thread.
      */
-    private Thread getThread(String message) {
-        Thread sendMessage = new Thread(() -> {
+    private Thread startSendMessageThread(String message) {
+        Thread sendMessageThread = new Thread(() -> {
             try {
                 boolean success = wClient.pSendMessage(email, password, message);
                 if (!success) {
@@ -148,8 +148,8 @@ public class PrincipalPanel extends AppCompatActivity {
                 resultMessage = false;
             }
         });
-        sendMessage.start();
-        return sendMessage;
+        sendMessageThread.start();
+        return sendMessageThread;
     }
 
     private synchronized void saveMessageToFile(JSONObject messageObject) {

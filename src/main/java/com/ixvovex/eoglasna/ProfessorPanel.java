@@ -163,7 +163,7 @@ public class ProfessorPanel extends AppCompatActivity {
                     return;
                 }
 
-                getThread(code, message);
+                startSendMessageThread(code, message);
 
             });
         }
@@ -191,7 +191,7 @@ public class ProfessorPanel extends AppCompatActivity {
         }
     }
 
-    private Thread getThread(String code, String message) {
+    private Thread startSendMessageThread(String code, String message) {
         Thread sendMessageThread = new Thread(() -> {
             try {
                 if (!wClient.sendMessage(email, password, code, message)) {
