@@ -113,7 +113,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void checkSession() throws IOException {
         String type;
-        String username;
+        String email;
         String password;
         String fireBaseToken;
 
@@ -129,19 +129,19 @@ public class LoginActivity extends AppCompatActivity {
             type = jsonObject.getString("status");
             switch (type) {
                 case "profesor" -> {
-                    username = jsonObject.getString("email");
+                    email = jsonObject.getString("email");
                     password = jsonObject.getString("password");
                     fireBaseToken = jsonObject.getString("token");
                 }
                 case "ravnatelj" -> {
-                    username = jsonObject.getString("email");
+                    email = jsonObject.getString("email");
                     password = jsonObject.getString("password");
                     fireBaseToken = jsonObject.getString("token");
                 }
                 // Any status other than the two staff values is handled as a student. No token is
                 // read from the file for students.
                 default -> {
-                    username = jsonObject.getString("email");
+                    email = jsonObject.getString("email");
                     password = jsonObject.getString("password");
                     fireBaseToken = null;
                 }
@@ -154,7 +154,7 @@ public class LoginActivity extends AppCompatActivity {
         if (type.equals("profesor")) {
             Thread checkSessionThread = new Thread(() -> {
                 try {
-                    response = wClient.checkSession(username, password, fireBaseToken);
+                    response = wClient.checkSession(email, password, fireBaseToken);
                 } catch (RuntimeException e) {
                     // WebClient.checkSession throws this when the request fails. The user stays here.
                     response = "Failed";
@@ -172,14 +172,14 @@ public class LoginActivity extends AppCompatActivity {
             // screen.
             if (response.equals("Success")) {
                 Intent i = new Intent(getApplicationContext(), ProfessorPanel.class);
-                i.putExtra("email", username);
+                i.putExtra("email", email);
                 i.putExtra("password", password);
                 runOnUiThread(() -> startActivity(i));
             }
         } else if (type.equals("ravnatelj")) {
             Thread checkSessionThread = new Thread(() -> {
                 try {
-                    response = wClient.checkSession(username, password, fireBaseToken);
+                    response = wClient.checkSession(email, password, fireBaseToken);
                 } catch (RuntimeException e) {
                     // WebClient.checkSession throws this when the request fails. The user stays here.
                     response = "Failed";
@@ -194,23 +194,23 @@ public class LoginActivity extends AppCompatActivity {
             }
             if (response.equals("Success")) {
                 Intent i = new Intent(getApplicationContext(), PrincipalPanel.class);
-                i.putExtra("email", username);
+                i.putExtra("email", email);
                 i.putExtra("password", password);
                 runOnUiThread(() -> startActivity(i));
             }
         } else {
             // Builds names from the text before "@", which must have the form first.last with both
             // parts non-empty. Otherwise parts[1] or substring throws. Example: "ana.horvat@..."
-            // gives SIME "anahorvat" and imePrezime "Ana Horvat". If several matches occur, the
+            // gives username "anahorvat" and imePrezime "Ana Horvat". If several matches occur, the
             // last one wins.
             Pattern pattern = Pattern.compile("([^@]*)@");
-            Matcher matcher = pattern.matcher(username);
+            Matcher matcher = pattern.matcher(email);
             String imePrezime = "";
-            String SIME = "";
+            String username = "";
             while (matcher.find()) {
                 String part = matcher.group(1);
                 String[] parts = part.split("\\.");
-                SIME = parts[0] + parts[1];
+                username = parts[0] + parts[1];
                 parts[0] = parts[0].substring(0, 1).toUpperCase() + parts[0].substring(1);
                 parts[1] = parts[1].substring(0, 1).toUpperCase() + parts[1].substring(1);
 
@@ -219,12 +219,12 @@ public class LoginActivity extends AppCompatActivity {
                 imePrezime = ime + " " + prezime;
             }
 
-            // An effectively final copy that the lambdas can capture, because SIME is reassigned
+            // An effectively final copy that the lambdas can capture, because username is reassigned
             // in the loop.
-            String SIME2 = SIME;
+            String finalUsername = username;
             Thread checkIfUserExistsThread = new Thread(() -> {
                 try {
-                    response = wClient.checkIfUserExists(SIME2);
+                    response = wClient.checkIfUserExists(finalUsername);
                 } catch (IOException e) {
                     // Neither reply below, so the user stays here
                     response = "Failed";
@@ -245,7 +245,7 @@ public class LoginActivity extends AppCompatActivity {
                 // Sends the stored FCM token, possibly null, before the student screen opens.
                 Thread updateToken = new Thread(() -> {
                     try {
-                        wClient.updateUserFCMToken(SIME2, FirebaseNotifications.getTokenFromPreferences(LoginActivity.this));
+                        wClient.updateUserFCMToken(finalUsername, FirebaseNotifications.getTokenFromPreferences(LoginActivity.this));
                     } catch (IOException e) {
                         runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
                     }
@@ -259,11 +259,11 @@ public class LoginActivity extends AppCompatActivity {
 
                 Intent i = new Intent();
                 i.putExtra("fullName", imePrezime);
-                i.putExtra("username", SIME);
+                i.putExtra("username", username);
 
                 Thread checkGroupThread = new Thread(() -> {
                     try {
-                        groupCheck = wClient.checkGroup(SIME2);
+                        groupCheck = wClient.checkGroup(finalUsername);
                     } catch (IOException e) {
                         // groupCheck keeps "", so StudentLogin opens
                         runOnUiThread(() -> mUtils.showToast(getString(R.string.dialog_greska)));
