@@ -151,7 +151,7 @@ public class WebClient {
         RequestBody formBody = new FormBody.Builder()
                 .add("method", "getMessage")
                 .add("user", user)
-                .add("token", com.ixvovex.eoglasna.FirebaseNotifications.getTokenFromPreferences(mContext))
+                .add("token", FirebaseNotifications.getTokenFromPreferences(mContext))
                 .add("key", key)
                 .build();
 
@@ -192,7 +192,7 @@ public class WebClient {
             } else {
                 JSONArray jsonArray = jo.getJSONArray("groups");
                 for(int i = 0; i < jsonArray.length(); i++) {
-                    String groupName = jsonArray.getString((i));
+                    String groupName = jsonArray.getString(i);
                     groupsList.add(groupName);
                 }
                 groups = new String[groupsList.size()];
@@ -204,8 +204,8 @@ public class WebClient {
         }
     }
     public String[] listGroupCodes(String email, String pass) throws IOException{
-        List<String> groupsList = new ArrayList<>();
-        String[] groups;
+        List<String> codesList = new ArrayList<>();
+        String[] codes;
         RequestBody formBody = new FormBody.Builder()
                 .add("method", "listGroups")
                 .add("email", email)
@@ -224,12 +224,12 @@ public class WebClient {
             } else {
                 JSONArray jsonArray = jo.getJSONArray("codes");
                 for(int i = 0; i < jsonArray.length(); i++) {
-                    String groupName = jsonArray.getString((i));
-                    groupsList.add(groupName);
+                    String code = jsonArray.getString(i);
+                    codesList.add(code);
                 }
-                groups = new String[groupsList.size()];
-                groups = groupsList.toArray(groups);
-                return groups;
+                codes = new String[codesList.size()];
+                codes = codesList.toArray(codes);
+                return codes;
             }
         } catch (JSONException e) {
             throw new RuntimeException(e);
@@ -287,10 +287,10 @@ public class WebClient {
             throw new RuntimeException(e);
         }
     }
-    public String checkGroup(String email) throws IOException {
+    public String checkGroup(String user) throws IOException {
         RequestBody formBody = new FormBody.Builder()
                 .add("method", "checkGroup")
-                .add("user", email)
+                .add("user", user)
                 .add("key", key)
                 .build();
 
@@ -310,10 +310,10 @@ public class WebClient {
             throw new RuntimeException(e);
         }
     }
-    public String joinGroup(String email, String groupCode) throws IOException {
+    public String joinGroup(String user, String groupCode) throws IOException {
         RequestBody formBody = new FormBody.Builder()
                 .add("method", "joinGroup")
-                .add("user", email)
+                .add("user", user)
                 .add("groupCode", groupCode)
                 .add("key", key)
                 .build();
@@ -413,11 +413,11 @@ public class WebClient {
             throw new RuntimeException(e);
         }
     }
-    public void updateUserFCMToken(String Email, String FCMToken) throws IOException {
+    public void updateUserFCMToken(String user, String fcmToken) throws IOException {
         RequestBody formBody = new FormBody.Builder()
                 .add("method", "updateFCMToken")
-                .add("user", Email)
-                .add("FCMToken", FCMToken)
+                .add("user", user)
+                .add("FCMToken", fcmToken)
                 .add("key", key)
                 .build();
         Request request = new Request.Builder()
